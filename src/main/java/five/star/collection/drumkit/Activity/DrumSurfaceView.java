@@ -279,5 +279,7 @@ public class DrumSurfaceView extends SurfaceView implements SurfaceHolder.Callba
             } catch (InterruptedException e) {
             }
         }
+        // A thread runs once: the next surfaceCreated starts a new one.
+        mThread = new DrawingThread();
     }
 }
