@@ -76,6 +76,7 @@ public class HomeActivityTest {
     }
 
     private static void assertStorePage(String packageName) {
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("market://details?id=" + packageName, nextStarted().getDataString());
     }
 
@@ -87,5 +88,162 @@ public class HomeActivityTest {
             assertEquals(View.VISIBLE, home.findViewById(id).getVisibility());
         }
         assertEquals("privacy", ((UnderlineTextView) home.findViewById(R.id.privacy)).getText().toString());
+    }
+
+    @Test
+    public void rateAppPromptShowsFromTheThirdLaunchUntilRated() {
+        launch();
+        launch();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        launch();
+        android.app.AlertDialog prompt = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Rate App", shadowOf(prompt).getTitle().toString());
+        assertFalse(prompt.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertStorePage("five.star.collection.drumkit");
+        ShadowAlertDialog.reset();
+        launch();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void startShowsTheInterstitialThenOpensTheDrumScreen() throws Exception {
+        Home_activity home = launch();
+        home.findViewById(R.id.img_start).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // Without a loaded ad the drum screen opens at once.
+        java.lang.reflect.Field ad = Home_activity.class.getDeclaredField("mInterstitialAd");
+        ad.setAccessible(true);
+        ad.set(home, new com.google.android.gms.ads.InterstitialAd(home));
+        home.findViewById(R.id.img_start).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsAndTrendingButtonsOpenTheirScreens() {
+        Home_activity home = launch();
+        home.findViewById(R.id.img_setting).performClick();
+        assertEquals(SettingsActivity.class.getName(), nextStarted().getComponent().getClassName());
+        home.findViewById(R.id.img_trendingApps).performClick();
+        assertEquals(TrendingAppActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void shareOpensAChooserWithTheShareText() {
+        Home_activity home = launch();
+        home.findViewById(R.id.img_shareApp).performClick();
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Constant.strShareText, share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void trendingAppsShowsTheServiceAppsAndOpensTheirStorePage() throws Exception {
+        startService(4);
+        TrendingAppActivity trending = Robolectric.setupActivity(TrendingAppActivity.class);
+        GridView grid = trending.findViewById(R.id.ads_gridview);
+        waitFor(() -> grid.getAdapter() != null);
+        assertEquals(3, grid.getAdapter().getCount());
+        grid.performItemClick(null, 1, 1);
+        assertStorePage("five.star.collection.guitar");
+    }
+
+    @Test
+    public void privacyOpensThePolicyOnlyWhenConnectedAndFromTheLink() {
+        Home_activity home = launch();
+        String url = home.getString(R.string.privacy_url);
+        home.findViewById(R.id.img_privacy_policy).performClick();
+        assertEquals(url, shadowOf(home).getNextStartedActivity().getDataString());
+        home.findViewById(R.id.privacy).performClick();
+        assertEquals(url, shadowOf(home).getNextStartedActivity().getDataString());
+        shadowOf(home.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        home.findViewById(R.id.img_privacy_policy).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void homeAdGridShowsTheServiceAppsAndOpensTheirStorePage() throws Exception {
+        startService(4);
+        Home_activity home = launch();
+        GridView grid = home.findViewById(R.id.ads_gridview);
+        waitFor(() -> grid.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.layout_adstext).getVisibility());
+        assertEquals(3, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        assertStorePage("five.star.collection.piano");
+    }
+
+    @Test
+    public void withTheServiceDownNoAdsShowAndExitStillWorks() throws Exception {
+        Home_activity home = launch();
+        waitFor(() -> false);
+        assertEquals(View.GONE, home.findViewById(R.id.ads_gridview).getVisibility());
+        home.onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, exit.findViewById(R.id.ads_gridview).getVisibility());
+        exit.findViewById(R.id.btn_no_backadsdialog).performClick();
+        assertFalse(exit.isShowing());
+    }
+
+    @Test
+    public void exitDialogShowsItsAdsAndNoClosesItYesFinishes() throws Exception {
+        startService(4);
+        Home_activity home = launch();
+        waitFor(() -> home.findViewById(R.id.ads_gridview).getVisibility() == View.VISIBLE);
+        home.onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        GridView exitAds = exit.findViewById(R.id.ads_gridview);
+        assertEquals(3, exitAds.getAdapter().getCount());
+        exitAds.performItemClick(null, 2, 2);
+        assertStorePage("five.star.collection.flute");
+        exit.findViewById(R.id.btn_no_backadsdialog).performClick();
+        assertFalse(exit.isShowing());
+        assertFalse(home.isFinishing());
+        home.findViewById(R.id.img_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes_backadsdialog).performClick();
+        assertTrue(home.isFinishing());
+    }
+
+    private static AlertDialog updateDialog() throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void newerVersionShowsTheUpdateDialogWhoseUpdateOpensTheStorePage() throws Exception {
+        startService(5);
+        launch();
+        updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertStorePage("five.star.collection.drumkit");
+    }
+
+    @Test
+    public void sameVersionShowsNoUpdateDialog() throws Exception {
+        startService(4);
+        launch();
+        assertNull(updateDialog());
+    }
+
+    @Test
+    public void remindMeLaterHidesTheUpdateDialogForSevenDays() throws Exception {
+        startService(5);
+        launch();
+        updateDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SpUtil.getInstance().getBoolean("is_remind_me_later"));
+        ShadowDialog.reset();
+        launch();
+        assertNull(updateDialog());
+        SpUtil.getInstance().putLong("date_first_launch", System.currentTimeMillis() - 8 * 24 * 60 * 60 * 1000L);
+        launch();
+        assertNotNull(updateDialog());
+    }
+
+    @Test
+    public void logsUnderTheTodoTagWithTheCallersFileName() {
+        L.e("hello");
+        ShadowLog.LogItem item = ShadowLog.getLogsForTag("TODO").get(0);
+        assertEquals("[HomeActivityTest.java] hello", item.msg);
     }
 }
