@@ -109,11 +109,12 @@ public class HomeActivityTest {
     @Test
     public void startShowsTheInterstitialThenOpensTheDrumScreen() throws Exception {
         Home_activity home = launch();
+        java.lang.reflect.Field ad = Home_activity.class.getDeclaredField("mInterstitialAd");
+        ad.setAccessible(true);
+        assertTrue(((com.google.android.gms.ads.InterstitialAd) ad.get(home)).isLoaded());
         home.findViewById(R.id.img_start).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         // Without a loaded ad the drum screen opens at once.
-        java.lang.reflect.Field ad = Home_activity.class.getDeclaredField("mInterstitialAd");
-        ad.setAccessible(true);
         ad.set(home, new com.google.android.gms.ads.InterstitialAd(home));
         home.findViewById(R.id.img_start).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
