@@ -222,7 +222,7 @@ public class DrumSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         /**
          * surfaceDestroyed clears this flag, and the loop then ends after the current frame.
          */
-        boolean keepRunning = true;
+        volatile boolean keepRunning = true;
 
         @Override
         public void run() {
@@ -231,11 +231,11 @@ public class DrumSurfaceView extends SurfaceView implements SurfaceHolder.Callba
             while (keepRunning) {
                 canvas = null;
                 try {
-                    // lockCanvas can return null while the surface is not ready. That is why the
-                    // finally block unlocks only a non-null canvas.
+                    // lockCanvas can return null while the surface is not ready. That is why this
+                    // frame is then skipped and the finally block unlocks only a non-null canvas.
                     canvas = mSurfaceHolder.lockCanvas();
 
-                    synchronized (mSurfaceHolder) {
+                    if (canvas != null) synchronized (mSurfaceHolder) {
                         // 위에서 정의한 draw 함수를 이용해서 화면에 애니메이션을 보여준다.
                         draw(canvas);
                         postInvalidate();

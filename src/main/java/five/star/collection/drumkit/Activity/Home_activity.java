@@ -68,11 +68,10 @@ public class Home_activity extends AppCompatActivity implements View.OnClickList
     private InterstitialAd mInterstitialAd;
     private static final int DAYS_UNTIL_PROMPT = 7;
     /**
-     * This is static, so it lives for the whole process. Only the first Remind Me Later tap in a
-     * process stores a time and the flag; later taps leave both untouched.
+     * This is static, so it lives for the whole process. Only the first Remind Me Later tap after
+     * the start or an Update tap stores a time and the flag; later taps leave both untouched.
      */
     private static long date_firstLaunch = 0;
-    private static AlertDialog alertDialog;
     Boolean isRemindMeLater;
     boolean isUpdateAvailableApp;
 
@@ -332,11 +331,12 @@ public class Home_activity extends AppCompatActivity implements View.OnClickList
      * positive check. Remind Me Later stores the tap time and sets the flag.
      */
     public static void showRateDialog(final Activity mContext) {
-        alertDialog = new AlertDialog.Builder(mContext).setTitle("New update available!")
+        AlertDialog alertDialog = new AlertDialog.Builder(mContext).setTitle("New update available!")
                 .setMessage("New Update Availble to download. \nPlease Update This app to enjoy latest features.We have removed some minor bugs for you. \nThanks you.")
                 .setPositiveButton("Update", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         SpUtil.getInstance().putBoolean("is_remind_me_later", false);
+                        date_firstLaunch = 0;
                         PlayStoreGo.onClickToGoPlayStore(mContext, mContext.getPackageName());
                         dialog.dismiss();
                     }
@@ -381,7 +381,8 @@ public class Home_activity extends AppCompatActivity implements View.OnClickList
                                 //get the first launch date
                                 Long field_lanch_date = SpUtil.getInstance().getLong("date_first_launch", 0);
                                 Log.e("TAG", "onCreate: " + isUpdateAvailableApp);
-                                if (isUpdateAvailableApp) { //checking if update is available or not
+                                // A reply after this screen finished or was destroyed shows nothing.
+                                if (isUpdateAvailableApp && !mContext.isFinishing() && !mContext.isDestroyed()) { //checking if update is available or not
                                     if (isRemindMeLater) {// checking if remaind me latter or not
                                         // 7 * 24 * 60 * 60 = 604800 as int, then * 1000L gives
                                         // 604,800,000 ms as a long. A reminder set at time T shows

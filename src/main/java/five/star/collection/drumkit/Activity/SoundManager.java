@@ -71,11 +71,13 @@ public class SoundManager {
     }
 
     /**
-     * This clears the fields of the shared instance. A reference kept elsewhere then throws
-     * NullPointerException from playSound, and the next getInstance builds a new instance.
+     * This releases the pool and clears the fields of the shared instance. A reference kept
+     * elsewhere then throws NullPointerException from playSound, and the next getInstance builds a
+     * new instance.
      */
     public static void clear() {
         if (mSoundManager != null) {
+            mSoundManager.mSoundPool.release();
             mSoundManager.mSoundPool = null;
             mSoundManager.mAudioManager = null;
             mSoundManager.mSoundPoolMap = null;

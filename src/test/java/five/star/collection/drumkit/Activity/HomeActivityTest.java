@@ -227,6 +227,16 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void noUpdateDialogWhenTheReplyComesAfterTheHomeScreenFinished() throws Exception {
+        startService(5);
+        Home_activity home = launch();
+        home.finish();
+        ShadowDialog.reset();
+        home.getUpdateAvailable();
+        assertNull(updateDialog());
+    }
+
+    @Test
     public void remindMeLaterHidesTheUpdateDialogForSevenDays() throws Exception {
         startService(5);
         launch();

@@ -61,14 +61,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backgroundCoversTheScreenAndIsDrawnAgainAfterTheSurfaceIsRecreated() throws Exception {
+    public void backgroundCoversTheScreenOnceReadyAndIsDrawnAgainAfterTheSurfaceIsRecreated() throws Exception {
         MainActivity drums = Robolectric.setupActivity(MainActivity.class);
         DrumSurfaceView surface = drums.findViewById(R.id.drum_surface);
         Bitmap frame = Bitmap.createBitmap(MainActivity.width, MainActivity.height, Bitmap.Config.ARGB_8888);
+        int[] framesBeforeReady = {1};
         surface.mSurfaceHolder = new ShadowSurfaceView.FakeSurfaceHolder() {
             @Override
             public Canvas lockCanvas() {
-                return new Canvas(frame);
+                return framesBeforeReady[0]-- > 0 ? null : new Canvas(frame);
             }
         };
         SurfaceHolder.Callback callback = shadowOf(surface).getFakeSurfaceHolder().getCallbacks().iterator().next();
