@@ -330,7 +330,7 @@ public class Home_activity extends AppCompatActivity implements View.OnClickList
      * Shows the update prompt. Update clears the remind flag, so the prompt returns on every later
      * positive check. Remind Me Later stores the tap time and sets the flag.
      */
-    public static void showRateDialog(final Activity mContext) {
+    public static void showUpdateDialog(final Activity mContext) {
         AlertDialog alertDialog = new AlertDialog.Builder(mContext).setTitle("New update available!")
                 .setMessage("New Update Availble to download. \nPlease Update This app to enjoy latest features.We have removed some minor bugs for you. \nThanks you.")
                 .setPositiveButton("Update", new DialogInterface.OnClickListener() {
@@ -389,10 +389,10 @@ public class Home_activity extends AppCompatActivity implements View.OnClickList
                                         // again from T + 604,800,000. An unstored date reads as 0,
                                         // so the delay has already passed.
                                         if (System.currentTimeMillis() >= field_lanch_date + (DAYS_UNTIL_PROMPT * 24 * 60 * 60 * 1000L)) { // Get miliseconds of 7 days or 1 week
-                                            showRateDialog(mContext); // showing dialog after 7 days of remaind me latter
+                                            showUpdateDialog(mContext); // showing dialog after 7 days of remaind me latter
                                         }
                                     } else {
-                                        showRateDialog(mContext); // showing the update dialog
+                                        showUpdateDialog(mContext); // showing the update dialog
                                     }
                                 }
                             } catch (JSONException e) {
