@@ -243,7 +243,7 @@ public class DrumSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
                     try {
                         // 이 스레드의 주기를 200 미리초로 한다.
-                        DrumSurfaceView.this.mThread.sleep(200);
+                        sleep(200);
                     } catch (InterruptedException e) {
                     }
 
