@@ -130,7 +130,7 @@ public class Home_activity extends AppCompatActivity implements View.OnClickList
         mitAdsLibs = new MitGridAds(mContext);
 
         findId();
-        privacyPolicy = (UnderlineTextView) findViewById(R.id.privacy);
+        privacyPolicy = findViewById(R.id.privacy);
         privacyPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -146,14 +146,14 @@ public class Home_activity extends AppCompatActivity implements View.OnClickList
     }
 
     private void findId() {
-        adsGridView = (GridView) findViewById(R.id.ads_gridview);
-        layoutAdstext = (LinearLayout) findViewById(R.id.layout_adstext);
-        btnStart = (ImageView) findViewById(R.id.img_start);
-        btnSetting = (ImageView) findViewById(R.id.img_setting);
-        btnShareapp = (ImageView) findViewById(R.id.img_shareApp);
-        btnTrandingapp = (ImageView) findViewById(R.id.img_trendingApps);
-        btnPrivacyPolicy = (ImageView) findViewById(R.id.img_privacy_policy);
-        btnExit = (ImageView) findViewById(R.id.img_exit);
+        adsGridView = findViewById(R.id.ads_gridview);
+        layoutAdstext = findViewById(R.id.layout_adstext);
+        btnStart = findViewById(R.id.img_start);
+        btnSetting = findViewById(R.id.img_setting);
+        btnShareapp = findViewById(R.id.img_shareApp);
+        btnTrandingapp = findViewById(R.id.img_trendingApps);
+        btnPrivacyPolicy = findViewById(R.id.img_privacy_policy);
+        btnExit = findViewById(R.id.img_exit);
 
 
         btnExit.setOnClickListener(this);
@@ -167,7 +167,6 @@ public class Home_activity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        final String appPackageName = mContext.getPackageName();
         switch (view.getId()) {
             case R.id.img_start:
                 // A loaded ad is shown, and MainActivity starts from onAdClosed. Without a loaded
@@ -237,16 +236,16 @@ public class Home_activity extends AppCompatActivity implements View.OnClickList
     public void showOnBackAdsDialog() {
         final Dialog back_adsDialog = new Dialog(mContext);
         back_adsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(mContext);
+        LayoutInflater inflater = LayoutInflater.from(mContext);
         View views = inflater.inflate(R.layout.layout_onbackdialog, null);
         final ImageView btnNo, btnYes;
 
-        btnNo = (ImageView) views.findViewById(R.id.btn_no_backadsdialog);
-        btnYes = (ImageView) views.findViewById(R.id.btn_yes_backadsdialog);
-        LinearLayout layoutAdstext_bdialog = (LinearLayout) views.findViewById(R.id.layout_bdadstext);
-        final GridView adsView_bdilog = (GridView) views.findViewById(R.id.ads_gridview);
+        btnNo = views.findViewById(R.id.btn_no_backadsdialog);
+        btnYes = views.findViewById(R.id.btn_yes_backadsdialog);
+        LinearLayout layoutAdstext_bdialog = views.findViewById(R.id.layout_bdadstext);
+        final GridView adsView_bdilog = views.findViewById(R.id.ads_gridview);
 
-        UnderlineTextView privacy = (UnderlineTextView) views.findViewById(R.id.privacy);
+        UnderlineTextView privacy = views.findViewById(R.id.privacy);
         privacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

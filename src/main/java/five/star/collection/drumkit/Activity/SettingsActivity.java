@@ -15,7 +15,7 @@ public class SettingsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        CompoundButton soundSwitch = (CompoundButton) findViewById(R.id.switch_sound);
+        CompoundButton soundSwitch = findViewById(R.id.switch_sound);
         soundSwitch.setChecked(!SoundManager.isSoundTurnedOff);
         soundSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

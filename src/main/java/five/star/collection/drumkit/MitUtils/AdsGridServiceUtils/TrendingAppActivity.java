@@ -20,7 +20,7 @@ public class TrendingAppActivity extends AppCompatActivity implements MitGridAds
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trending);
-        adsGridView = (GridView) findViewById(R.id.ads_gridview);
+        adsGridView = findViewById(R.id.ads_gridview);
         mitAdsLibs = new MitGridAds(this);
     }
 
